@@ -1,0 +1,133 @@
+package com.zenlemex.call.blocker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Lets the user pick the system default ringtone, notification sound and alarm sound through the
+ * platform ringtone picker.
+ */
+public class AudioSetting extends Activity implements View.OnClickListener {
+
+	LinearLayout ringtone, notification, alarm;
+	TextView t6, t7, t8, t9, t10, t11;
+	TextView top;
+	Typeface mriad;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		try
+		{
+		setContentView(R.layout.ringtone_setting);
+		AdView adView = (AdView) findViewById(R.id.ad_view);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+		ringtone = (LinearLayout) findViewById(R.id.layout_ringtone);
+		notification = (LinearLayout) findViewById(R.id.layout_notification);
+		alarm = (LinearLayout) findViewById(R.id.layout_alarm);
+		
+		t6 = (TextView) findViewById(R.id.txt_a);
+		t7 = (TextView) findViewById(R.id.txt_b);
+		t8 = (TextView) findViewById(R.id.txt_c);
+		t9 = (TextView) findViewById(R.id.txt_d);
+		t10 = (TextView) findViewById(R.id.txt_e);
+		t11 = (TextView) findViewById(R.id.txt_f);
+		
+		top = (TextView) findViewById(R.id.topname);
+		
+		mriad = Typeface.createFromAsset(getApplicationContext().getAssets(),
+				"fonts/museo_slab_50.ttf");
+		t6.setTypeface(mriad,Typeface.BOLD);
+		t7.setTypeface(mriad);
+		t8.setTypeface(mriad,Typeface.BOLD);
+		t9.setTypeface(mriad);
+		t10.setTypeface(mriad,Typeface.BOLD);
+		t11.setTypeface(mriad);
+		top.setTypeface(mriad,Typeface.BOLD);
+	
+		ringtone.setOnClickListener(this);
+		notification.setOnClickListener(this);
+		alarm.setOnClickListener(this);
+	}
+	
+	catch(Exception e)
+	{
+	}
+}
+	@Override
+	public void onClick(View v) 
+	{
+		switch(v.getId())
+		{
+		case R.id.layout_ringtone:
+			// Request codes 5, 0 and 7 tell onActivityResult which sound type the picker was
+			// opened for. Changing one here means changing the matching branch there too.
+			Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_RINGTONE);
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Ringtone");
+			Uri urie = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_RINGTONE);
+			// Passing the current default makes the picker open with that sound already selected.
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, urie);
+			startActivityForResult(intent, 5);
+			break;
+		case R.id.layout_notification:
+			Intent ik = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+			ik.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_NOTIFICATION);
+			ik.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Notification");
+			Uri ul = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_NOTIFICATION);
+			ik.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, ul);
+		    startActivityForResult(ik, 0);
+		    break;
+		case R.id.layout_alarm:
+			Intent i = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+			i.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_ALARM);
+			i.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Alarm");
+			Uri u = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_ALARM);
+			i.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, u);
+		    startActivityForResult(i, 7);
+		    break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
+	{
+		super.onActivityResult(requestCode, resultCode, intent);
+		// A cancelled picker returns a result other than RESULT_OK, and nothing is changed.
+		if(resultCode==RESULT_OK)
+		{
+			if(requestCode==5)
+			{
+				Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				// A null pick leaves the current default in place. The setActualDefaultRingtoneUri
+				// calls write system settings, so the app needs permission to write settings.
+				if(uri!=null)
+					RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this,RingtoneManager.TYPE_RINGTONE, uri);
+			} 
+			else if(requestCode==0)
+			{
+				Uri uriNot = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				if(uriNot!=null)
+				RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this , RingtoneManager.TYPE_NOTIFICATION, uriNot);	
+			}
+			else if(requestCode==7)
+			{
+				Uri url = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				if(url!=null)
+				RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this , RingtoneManager.TYPE_ALARM, url);	
+			}	
+		}	
+	}
+}
