@@ -73,7 +73,8 @@ public class CallReciever extends BroadcastReceiver
 						{
 							// error fetching Name
 						}
-						if ((incomingName == null ) || (incomingName.length() <= 1))
+						// nameByNumber answers "Unknown" for a number that no contact has.
+						if ((incomingName == null ) || (incomingName.length() <= 1) || incomingName.equals("Unknown"))
 						{
 							blockCall(context, bb, "Unsaved");
 						}
@@ -180,8 +181,9 @@ public class CallReciever extends BroadcastReceiver
 		// Ends the call through the hidden ITelephony interface via reflection
 		try
 		{
-			// Reflection reaches the runtime TelephonyManager class's getITelephony. Any failure
-			// is only printed, and the call keeps ringing.
+			// Reflection reaches the runtime TelephonyManager class's getITelephony. Any failure,
+			// an Error such as a missing endCall() included, is only printed, and the call keeps
+			// ringing.
 			Class<?> c2 = Class.forName(telephony.getClass().getName());
 			Method m = c2.getDeclaredMethod("getITelephony");
 			m.setAccessible(true);
@@ -189,7 +191,7 @@ public class CallReciever extends BroadcastReceiver
 			telephonyService.endCall(); 
 		}
 
-		catch (Exception e)
+		catch (Throwable e)
 		{
 			e.printStackTrace();
 		}
