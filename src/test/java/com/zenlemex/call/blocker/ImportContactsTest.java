@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,12 +67,12 @@ public class ImportContactsTest {
 
 	@Test
 	public void eachSourceAddsToTheBlackList() {
-		addFromEachSource(ImportBlackContacts.class, new DbBlackList(Robolectric.setupActivity(MainActivity.class)), "Black Listed");
+		addFromEachSource(ImportBlackContacts.class, new DbBlackList(RuntimeEnvironment.getApplication()), "Black Listed");
 	}
 
 	@Test
 	public void eachSourceAddsToTheWhiteList() {
-		addFromEachSource(ImportWhiteContacts.class, new DbWhiteList(Robolectric.setupActivity(MainActivity.class)), "White Listed");
+		addFromEachSource(ImportWhiteContacts.class, new DbWhiteList(RuntimeEnvironment.getApplication()), "White Listed");
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,7 @@ public class ListsTest {
 
 	@Test
 	public void blackListRowsAreShownAndDeleted() {
-		Activity any = Robolectric.setupActivity(MainActivity.class);
+		Context any = RuntimeEnvironment.getApplication();
 		CallRecieverTest.store(new DbBlackList(any), "5550001");
 		CallRecieverTest.store(new DbBlackList(any), "5550002");
 		CallRecieverTest.store(new DbBlackList(any), "5550003");
@@ -70,7 +72,7 @@ public class ListsTest {
 
 	@Test
 	public void blockedCallsAreShownAndDeleted() {
-		Activity any = Robolectric.setupActivity(MainActivity.class);
+		Context any = RuntimeEnvironment.getApplication();
 		DbCallBlock log = new DbCallBlock(any);
 		log.open();
 		log.createReminder("Block by All", "5550001", "09:05d03/04/2026");
@@ -94,7 +96,7 @@ public class ListsTest {
 	/** Lists the log's two numbers, then taps the second and returns the result. */
 	static void pickSecond(Class<? extends Activity> screen, String permission, String authority, String column, int resultCode) {
 		PhoneProvider.serve(authority, new String[] {column}, new Object[] {"5550001"}, new Object[] {"5550002"});
-		shadowOf(Robolectric.setupActivity(MainActivity.class).getApplication()).grantPermissions(permission);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
 		Activity picker = Robolectric.setupActivity(screen);
 		assertEquals(2, count(picker));
 		ListView list = picker.findViewById(R.id.import_list);

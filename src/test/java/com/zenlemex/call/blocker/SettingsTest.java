@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,7 @@ public class SettingsTest {
 
 	@Test
 	public void settingsShowCountsAndStoreModeAndNotify() {
-		Activity any = Robolectric.setupActivity(MainActivity.class);
+		Context any = RuntimeEnvironment.getApplication();
 		CallRecieverTest.store(new DbBlackList(any), "5550001");
 		CallRecieverTest.store(new DbBlackList(any), "5550002");
 		CallRecieverTest.store(new DbWhiteList(any), "5550003");
