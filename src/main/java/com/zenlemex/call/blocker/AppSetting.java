@@ -190,6 +190,7 @@ public class AppSetting extends Activity implements View.OnClickListener  {
 		    	while(cw.isAfterLast() == false);
 		   }
 		   whiteCounter.setText("["+contactsCounter+"]");
+		   cw.close();
 		   dbWhite.close();
 		   // Reset so the blacklist count does not add to the whitelist total.
 		   contactsCounter = 0;
@@ -214,6 +215,7 @@ public class AppSetting extends Activity implements View.OnClickListener  {
 		    	while(cb.isAfterLast() == false);
 		   }
 		   blackCounter.setText("["+contactsCounter+"]");
+		   cb.close();
 		   dbBlack.close();
 	}
 	

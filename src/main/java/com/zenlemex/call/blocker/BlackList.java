@@ -159,6 +159,7 @@ public class BlackList extends Activity implements View.OnClickListener
 		{
 			emptyMsg.setText("Black List Empty");
 		}
+		c.close();
 		blackDb.close();
 	}
 	

@@ -71,10 +71,10 @@ public class BlockedList extends Activity
 	        		{
 	        			  dbBlock.open();
 	        			  dbBlock.deleteReminder(dlt);
+	        			  dbBlock.close();
 	        			  // show() runs after the delete so the list and the empty message reflect
 	        			  // the removal.
 	        			  show();
-	        			  dbBlock.close();
 	        	   }
 	        	  }
 	        			  
@@ -95,8 +95,8 @@ public class BlockedList extends Activity
 	        		  {
 	        			  dbBlock.open();
 	        			  dbBlock.deleteAllNumber();
-	        			 show();
 	        			  dbBlock.close();
+	        			 show();
 	        			  // The full-screen ad is shown only after Delete All, not after a single
 	        			  // delete.
 	        			  StartAppAd.showAd(getApplicationContext());
@@ -156,6 +156,7 @@ public class BlockedList extends Activity
   		}
   		 BlockedAdapter adapter = new BlockedAdapter(BlockedList.this,pack);
 	     list.setAdapter(adapter);
+  		c.close();
   		dbBlock.close();
 
   		// counter holds the number of rows read. With zero rows the empty-state text is shown;

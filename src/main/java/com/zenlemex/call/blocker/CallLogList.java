@@ -63,8 +63,8 @@ public class CallLogList extends Activity {
 		// directly, relying on the permission granted at install.
 		if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)){
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
-				// Both request paths leave the list empty for this pass. The list is filled only
-				// when callLogDB runs with the permission already granted.
+				// Both request paths leave the list empty for this pass; onRequestPermissionsResult
+				// fills it once the permission is granted.
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CALL_LOG)) {
 
 					AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
@@ -152,6 +152,13 @@ public class CallLogList extends Activity {
 
 				}
 			});
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			callLogDB();
 		}
 	}
 

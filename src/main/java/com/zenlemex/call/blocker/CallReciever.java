@@ -123,6 +123,7 @@ public class CallReciever extends BroadcastReceiver
 								if (PhoneNumberUtils.compare(title, incomingNumber))
 								{
 									blockCall(context, bb, "Block List");
+									break;
 								}
 							}
 							while (c.moveToNext());

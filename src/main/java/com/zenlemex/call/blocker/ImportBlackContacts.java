@@ -215,6 +215,7 @@ public class ImportBlackContacts extends Activity implements OnClickListener
 		       int column=cursor.getColumnIndex(Phone.NUMBER);
 			       
 		       String number=cursor.getString(column);
+		       cursor.close();
 			     
 		         try 
 		         {
@@ -231,8 +232,9 @@ public class ImportBlackContacts extends Activity implements OnClickListener
 		     }
 		}
          
-         // call log and SMS log pickers return the chosen number in the "MESSAGE" extra
-         if (requestCode == 2) 
+         // call log and SMS log pickers return the chosen number in the "MESSAGE" extra; a picker
+         // that ends without a result hands back no data
+         if (requestCode == 2 && data != null) 
     	 {
         	 
         	 String number=data.getStringExtra("MESSAGE");
@@ -249,7 +251,7 @@ public class ImportBlackContacts extends Activity implements OnClickListener
 	         catch (Exception e) {}
          }
          
-         if (requestCode == 3) 
+         if (requestCode == 3 && data != null) 
     	 {
         	 
         	 String number=data.getStringExtra("MESSAGE");

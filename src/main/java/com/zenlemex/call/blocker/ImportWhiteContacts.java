@@ -216,6 +216,7 @@ public class ImportWhiteContacts extends Activity implements OnClickListener
 		       // The returned URI addresses a single phone row, so the first row's Phone.NUMBER is
 		       // the picked number.
 		       String number=cursor.getString(column);
+		       cursor.close();
 			        	
 		        dbWhite = new DbWhiteList(this);
 	  	        dbWhite.open(); 
@@ -227,8 +228,9 @@ public class ImportWhiteContacts extends Activity implements OnClickListener
 		     }
 		}
          
-         // call log and SMS log pickers return the chosen number in the "MESSAGE" extra
-         if (requestCode == 2) 
+         // call log and SMS log pickers return the chosen number in the "MESSAGE" extra; a picker
+         // that ends without a result hands back no data
+         if (requestCode == 2 && data != null) 
     	 {
         	 
         	 String number=data.getStringExtra("MESSAGE");
@@ -245,7 +247,7 @@ public class ImportWhiteContacts extends Activity implements OnClickListener
 	         catch (Exception e) {}
          }
          
-         if (requestCode == 3) 
+         if (requestCode == 3 && data != null) 
     	 {
         	 
         	 String number=data.getStringExtra("MESSAGE");

@@ -23,8 +23,8 @@ public class SMSLogList extends CallLogList {
 	public static final int MY_PERMISSIONS_REQUEST_READ_SMS = 124;
 
 	/**
-	 * As in CallLogList, the list is filled only when the read permission is already granted;
-	 * otherwise it is asked for and the list stays empty for this pass.
+	 * As in CallLogList, the list is filled only when the read permission is granted; otherwise it
+	 * is asked for and the list stays empty until CallLogList's permission result fills it.
 	 */
 	@Override
 	public void callLogDB() {

@@ -56,6 +56,8 @@ public class ImportContactsTest {
 		assertEquals(said, ShadowToast.getTextOfLatestToast());
 		pick(add, R.id.import_calllog, CallLogList.class.getName(), 2, new Intent().putExtra("MESSAGE", "5550002"));
 		pick(add, R.id.import_smslog, SMSLogList.class.getName(), 3, new Intent().putExtra("MESSAGE", "5550003"));
+		pick(add, R.id.import_calllog, CallLogList.class.getName(), Activity.RESULT_CANCELED, null);
+		pick(add, R.id.import_smslog, SMSLogList.class.getName(), Activity.RESULT_CANCELED, null);
 
 		AlertDialog dialog = typeManually(add, "5550001");
 		assertEquals("Ann", ((TextView) dialog.findViewById(R.id.name)).getText().toString());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.Telephony;
@@ -116,9 +117,14 @@ public class ListsTest {
 	}
 
 	@Test
-	public void withoutPermissionTheLogIsAskedForAndEmpty() {
+	public void withoutPermissionTheLogIsAskedForAndFilledOnceGranted() {
 		CallLogList calls = Robolectric.setupActivity(CallLogList.class);
 		assertEquals(null, ((ListView) calls.findViewById(R.id.import_list)).getAdapter());
 		assertEquals(Manifest.permission.READ_CALL_LOG, shadowOf(calls).getLastRequestedPermission().requestedPermissions[0]);
+
+		PhoneProvider.serve(CallLog.AUTHORITY, new String[] {CallLog.Calls.NUMBER}, new Object[] {"5550001"});
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+		calls.onRequestPermissionsResult(CallLogList.MY_PERMISSIONS_REQUEST_WRITE_CALENDAR, new String[] {Manifest.permission.READ_CALL_LOG}, new int[] {PackageManager.PERMISSION_GRANTED});
+		assertEquals(1, count(calls));
 	}
 }
