@@ -34,7 +34,7 @@ public class CallLogList extends Activity {
 	Typeface title;
 	TextView top, back;
 
-	public static final int MY_PERMISSIONS_REQUEST_WRITE_CALENDAR = 123;
+	public static final int MY_PERMISSIONS_REQUEST_READ_CALL_LOG = 123;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,14 +73,14 @@ public class CallLogList extends Activity {
 					alertBuilder.setMessage("Need Call Log access permission!");
 					alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							ActivityCompat.requestPermissions(CallLogList.this, new String[] {Manifest.permission.READ_CALL_LOG}, MY_PERMISSIONS_REQUEST_WRITE_CALENDAR);
+							ActivityCompat.requestPermissions(CallLogList.this, new String[] {Manifest.permission.READ_CALL_LOG}, MY_PERMISSIONS_REQUEST_READ_CALL_LOG);
 						}
 					});
 
 					AlertDialog alert = alertBuilder.create();
 					alert.show();
 				} else {
-					ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_CALL_LOG}, MY_PERMISSIONS_REQUEST_WRITE_CALENDAR);
+					ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_CALL_LOG}, MY_PERMISSIONS_REQUEST_READ_CALL_LOG);
 				}
 			} else {
 

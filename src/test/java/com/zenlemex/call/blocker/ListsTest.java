@@ -124,7 +124,7 @@ public class ListsTest {
 
 		PhoneProvider.serve(CallLog.AUTHORITY, new String[] {CallLog.Calls.NUMBER}, new Object[] {"5550001"});
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
-		calls.onRequestPermissionsResult(CallLogList.MY_PERMISSIONS_REQUEST_WRITE_CALENDAR, new String[] {Manifest.permission.READ_CALL_LOG}, new int[] {PackageManager.PERMISSION_GRANTED});
+		calls.onRequestPermissionsResult(CallLogList.MY_PERMISSIONS_REQUEST_READ_CALL_LOG, new String[] {Manifest.permission.READ_CALL_LOG}, new int[] {PackageManager.PERMISSION_GRANTED});
 		assertEquals(1, count(calls));
 	}
 }
