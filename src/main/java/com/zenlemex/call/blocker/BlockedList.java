@@ -53,13 +53,13 @@ public class BlockedList extends Activity
 	      
 	      list.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 	        {
-	          public void onItemClick(AdapterView<?> arg0, View arg1,
-	              int pos, long arg3) 
+	          public void onItemClick(AdapterView<?> parent, View view,
+	              int position, long id) 
 	          {
 	        	  // The id is read when the row is tapped, before the dialog opens. The delete
 	        	  // therefore targets the tapped row even if pack is rebuilt while the dialog is
 	        	  // up.
-	        	  String dlt = pack.get(pos).getPositionNumber();
+	        	  String dlt = pack.get(position).getPositionNumber();
 	        	  AlertDialog.Builder adb=new AlertDialog.Builder(BlockedList.this);
 	        	  adb.setTitle("Please Confirm");
 	        	  adb.setMessage("Are you sure to delete?");
@@ -67,7 +67,7 @@ public class BlockedList extends Activity
 	        	  adb.setPositiveButton("Delete", 
 	        			  new DialogInterface.OnClickListener() 
 	        	  {
-	        		  public void onClick(DialogInterface arg0,int arg1)
+	        		  public void onClick(DialogInterface dialog,int which)
 	        		{
 	        			  dbBlock.open();
 	        			  dbBlock.deleteReminder(dlt);
@@ -81,9 +81,9 @@ public class BlockedList extends Activity
 	        			  );
 	        	  adb.setNeutralButton("Cancel",new DialogInterface.OnClickListener()
 	        	  {
-	        		  public void onClick(DialogInterface arg0,int arg1)
+	        		  public void onClick(DialogInterface dialog,int which)
 	        		  {
-	        			  arg0.cancel();
+	        			  dialog.cancel();
 	        		  }
 	        	  }
 	        			  
@@ -91,7 +91,7 @@ public class BlockedList extends Activity
 	        	  
 	        	  adb.setNegativeButton("Delete All",new DialogInterface.OnClickListener()
 	        	  {
-	        		  public void onClick(DialogInterface arg0,int arg1)
+	        		  public void onClick(DialogInterface dialog,int which)
 	        		  {
 	        			  dbBlock.open();
 	        			  dbBlock.deleteAllNumber();

@@ -104,11 +104,11 @@ public class CallLogList extends Activity {
 				list.setAdapter(adapter);
 
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+											int position, long id) {
 						// The number is taken from the tapped row's number_item view, not from
 						// dataList, so it is whatever ImportAdapter put in that view.
-						TextView c = (TextView) arg1.findViewById(R.id.number_item);
+						TextView c = (TextView) view.findViewById(R.id.number_item);
 						String dlt = c.getText().toString();
 						Intent intent = new Intent();
 						intent.putExtra("MESSAGE", dlt);
@@ -141,9 +141,9 @@ public class CallLogList extends Activity {
 			list.setAdapter(adapter);
 
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-										int arg2, long arg3) {
-					TextView c = (TextView) arg1.findViewById(R.id.number_item);
+				public void onItemClick(AdapterView<?> parent, View view,
+										int position, long id) {
+					TextView c = (TextView) view.findViewById(R.id.number_item);
 					String dlt = c.getText().toString();
 					Intent intent = new Intent();
 					intent.putExtra("MESSAGE", dlt);

@@ -45,9 +45,9 @@ public class SMSLogList extends CallLogList {
 		list.setAdapter(adapter);
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-									int arg2, long arg3) {
-				TextView c = (TextView) arg1.findViewById(R.id.number_item);
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
+				TextView c = (TextView) view.findViewById(R.id.number_item);
 				Intent intent = new Intent();
 				intent.putExtra("MESSAGE", c.getText().toString());
 				setResult(3, intent);
