@@ -20,9 +20,9 @@ import com.google.android.gms.ads.AdView;
 public class AudioSetting extends Activity implements View.OnClickListener {
 
 	LinearLayout ringtone, notification, alarm;
-	TextView t6, t7, t8, t9, t10, t11;
+	TextView ringtoneTitle, ringtoneDetail, notificationTitle, notificationDetail, alarmTitle, alarmDetail;
 	TextView top;
-	Typeface mriad;
+	Typeface sans;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -38,24 +38,24 @@ public class AudioSetting extends Activity implements View.OnClickListener {
 		notification = (LinearLayout) findViewById(R.id.layout_notification);
 		alarm = (LinearLayout) findViewById(R.id.layout_alarm);
 		
-		t6 = (TextView) findViewById(R.id.txt_a);
-		t7 = (TextView) findViewById(R.id.txt_b);
-		t8 = (TextView) findViewById(R.id.txt_c);
-		t9 = (TextView) findViewById(R.id.txt_d);
-		t10 = (TextView) findViewById(R.id.txt_e);
-		t11 = (TextView) findViewById(R.id.txt_f);
+		ringtoneTitle = (TextView) findViewById(R.id.txt_a);
+		ringtoneDetail = (TextView) findViewById(R.id.txt_b);
+		notificationTitle = (TextView) findViewById(R.id.txt_c);
+		notificationDetail = (TextView) findViewById(R.id.txt_d);
+		alarmTitle = (TextView) findViewById(R.id.txt_e);
+		alarmDetail = (TextView) findViewById(R.id.txt_f);
 		
 		top = (TextView) findViewById(R.id.topname);
 		
-		mriad = Typeface.createFromAsset(getApplicationContext().getAssets(),
+		sans = Typeface.createFromAsset(getApplicationContext().getAssets(),
 				"fonts/museo_slab_50.ttf");
-		t6.setTypeface(mriad,Typeface.BOLD);
-		t7.setTypeface(mriad);
-		t8.setTypeface(mriad,Typeface.BOLD);
-		t9.setTypeface(mriad);
-		t10.setTypeface(mriad,Typeface.BOLD);
-		t11.setTypeface(mriad);
-		top.setTypeface(mriad,Typeface.BOLD);
+		ringtoneTitle.setTypeface(sans,Typeface.BOLD);
+		ringtoneDetail.setTypeface(sans);
+		notificationTitle.setTypeface(sans,Typeface.BOLD);
+		notificationDetail.setTypeface(sans);
+		alarmTitle.setTypeface(sans,Typeface.BOLD);
+		alarmDetail.setTypeface(sans);
+		top.setTypeface(sans,Typeface.BOLD);
 	
 		ringtone.setOnClickListener(this);
 		notification.setOnClickListener(this);
