@@ -20,9 +20,9 @@ import com.google.android.gms.ads.AdView;
 public class DeviceInfo extends Activity{
 
 	TelephonyManager telephonyManager;
-	TextView manufacturer, androidID, ScreenDensity,
+	TextView manufacturer, androidID, screenDensity,
             osVersion, deviceID, screenResolution, model, sdkVersion, manufacturerDetail,
-            androidIDDetail, ScreenDensityDetail, osVersionDetail, deviceIDDetail,
+            androidIDDetail, screenDensityDetail, osVersionDetail, deviceIDDetail,
             screenResolutionDetail, modelDetail, sdkVersionDetail;
 	Typeface mFace;
 	@Override
@@ -50,7 +50,7 @@ public class DeviceInfo extends Activity{
 	        osVersion = (TextView) findViewById(R.id.txt_os_version);
 	        sdkVersion = (TextView) findViewById(R.id.txt_sdk_version);
 	        screenResolution = (TextView) findViewById(R.id.txt_screen_resolution);
-	        ScreenDensity = (TextView) findViewById(R.id.txt_screen_density);
+	        screenDensity = (TextView) findViewById(R.id.txt_screen_density);
 	        
 	        androidID.setTypeface(mFace);
 	        deviceID.setTypeface(mFace);
@@ -59,7 +59,7 @@ public class DeviceInfo extends Activity{
 	        osVersion.setTypeface(mFace);
 	        sdkVersion.setTypeface(mFace);
 	        screenResolution.setTypeface(mFace);
-	        ScreenDensity.setTypeface(mFace);
+	        screenDensity.setTypeface(mFace);
 	        
 	 	   	// Details Text
 	        androidIDDetail = (TextView) findViewById(R.id.txt_android_detail);
@@ -69,7 +69,7 @@ public class DeviceInfo extends Activity{
 	        osVersionDetail = (TextView) findViewById(R.id.txt_os_version_detail);
 	        sdkVersionDetail = (TextView) findViewById(R.id.txt_sdk_version_detail);
 	        screenResolutionDetail = (TextView) findViewById(R.id.txt_screen_resolution_detail);
-	        ScreenDensityDetail = (TextView) findViewById(R.id.txt_screen_density_detail);
+	        screenDensityDetail = (TextView) findViewById(R.id.txt_screen_density_detail);
  	       
 	        androidIDDetail.setTypeface(mFace);
 	        deviceIDDetail.setTypeface(mFace);
@@ -78,7 +78,7 @@ public class DeviceInfo extends Activity{
 	        osVersionDetail.setTypeface(mFace);
 	        sdkVersionDetail.setTypeface(mFace);
 	        screenResolutionDetail.setTypeface(mFace);
-	        ScreenDensityDetail.setTypeface(mFace);
+	        screenDensityDetail.setTypeface(mFace);
 	        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 	         
 		}
@@ -89,16 +89,16 @@ public class DeviceInfo extends Activity{
 		}
 		try
 		{	
-			String str_menufacture = getDevice_MANUFACTURER();
-			if(str_menufacture!=null)
+			String str_manufacturer = getDevice_MANUFACTURER();
+			if(str_manufacturer!=null)
 			{
 				String str_MODEL = getDevice_MODEL();
 				// split treats the manufacturer as a regex; element [1] is the text after
 				// "Manufacturer ". For example, "Abc X1" split on "Abc " gives "X1". With no match
 				// there is no element [1], and the exception leaves both manufacturer and model
 				// unset, since manufacturer is set after the split.
-				String model_new = str_MODEL.split(str_menufacture + " " , str_MODEL.length())[1];
-				manufacturerDetail.setText(str_menufacture);
+				String model_new = str_MODEL.split(str_manufacturer + " " , str_MODEL.length())[1];
+				manufacturerDetail.setText(str_manufacturer);
 				if(model_new!=null)
 				{
 					modelDetail.setText(model_new);
@@ -191,11 +191,11 @@ public class DeviceInfo extends Activity{
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 			int height = displaymetrics.heightPixels;
-			int wwidth = displaymetrics.widthPixels;
+			int width = displaymetrics.widthPixels;
 			int dens = displaymetrics.densityDpi;
 			// Formatted as width then height, for example "1080 x 1920 px".
-			screenResolutionDetail.setText(wwidth + " x " + height + " px");
-			ScreenDensityDetail.setText(dens +" dpi");
+			screenResolutionDetail.setText(width + " x " + height + " px");
+			screenDensityDetail.setText(dens +" dpi");
 		}
 		catch(Exception ex)
 		{
