@@ -37,7 +37,6 @@ public class CallReciever extends BroadcastReceiver
 	ITelephony telephonyService;
 	String incomingName = null;
 	SharedPreferences myPrefs;
-	static final int MODE_WORLD_READABLE = 1;
 	Context ctx;
 	@Override
 	public void onReceive(final Context context, Intent intent)
@@ -45,7 +44,7 @@ public class CallReciever extends BroadcastReceiver
 		try
 		{
 			ctx = context;
-			myPrefs = context.getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+			myPrefs = context.getSharedPreferences("myPrefs", Context.MODE_WORLD_READABLE);
 			// Recognised modes are "cancel", "all", "unsaved", "white" and "list"; a missing value
 			// counts as "list". Any other value blocks nothing.
 			String blockingMode = myPrefs.getString("mode", "list");
