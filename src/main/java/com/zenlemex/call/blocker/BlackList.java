@@ -136,11 +136,11 @@ public class BlackList extends Activity implements View.OnClickListener
 	    	    {
 		    		Item item=new Item();
 		    		counter++;
-		    		String bodyTitle = c.getString(c.getColumnIndex("title"));
+		    		String number = c.getString(c.getColumnIndex("title"));
 					String id = c.getString(c.getColumnIndex("d"));
 					String time = c.getString(c.getColumnIndex("reminder_date_time")); 
 					item.setPositionNumber(id);
-					item.setCellNumber(bodyTitle);
+					item.setCellNumber(number);
 					item.setDate(time);
 					dataList.add(item);
 				    c.moveToNext();

@@ -137,7 +137,7 @@ public class BlockedList extends Activity
   				counter++;
   				// Column mapping: "mode" becomes the cell number, "d" the id passed to
   				// deleteReminder, "reminder_date_time" the time, and "title" the block label.
-  				String name = c.getString(c
+  				String number = c.getString(c
   						.getColumnIndex("mode"));
   				String id = c.getString(c
   						.getColumnIndex("d"));
@@ -150,7 +150,7 @@ public class BlockedList extends Activity
   				data.setPositionNumber(id);
   				data.setBlockerReport(blockBy);
   				data.setDate(time);
-  				data.setCellNumber(name);
+  				data.setCellNumber(number);
   				pack.add(data);
   			} while (c.moveToNext());
   		}

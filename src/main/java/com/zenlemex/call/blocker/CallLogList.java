@@ -109,9 +109,9 @@ public class CallLogList extends Activity {
 						// The number is taken from the tapped row's number_item view, not from
 						// dataList, so it is whatever ImportAdapter put in that view.
 						TextView c = (TextView) view.findViewById(R.id.number_item);
-						String dlt = c.getText().toString();
+						String cell = c.getText().toString();
 						Intent intent = new Intent();
-						intent.putExtra("MESSAGE", dlt);
+						intent.putExtra("MESSAGE", cell);
 						// Result code 2 marks a picked number. Back returns RESULT_OK with no
 						// "MESSAGE" extra.
 						setResult(2, intent);
@@ -144,9 +144,9 @@ public class CallLogList extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 										int position, long id) {
 					TextView c = (TextView) view.findViewById(R.id.number_item);
-					String dlt = c.getText().toString();
+					String cell = c.getText().toString();
 					Intent intent = new Intent();
-					intent.putExtra("MESSAGE", dlt);
+					intent.putExtra("MESSAGE", cell);
 					setResult(2, intent);
 					finish();
 
