@@ -26,10 +26,10 @@ import com.google.android.gms.ads.InterstitialAd;
  * preferences.
  */
 public class AppSetting extends Activity implements View.OnClickListener  {
-	RelativeLayout lyoutBlack;
-	RelativeLayout lyoutWhite;
-	RelativeLayout lyoutMode;
-	RelativeLayout lyoutNotify;
+	RelativeLayout layoutBlack;
+	RelativeLayout layoutWhite;
+	RelativeLayout layoutMode;
+	RelativeLayout layoutNotify;
 	TextView topName;
 	TextView iconNotification;
 	DbBlackList dbBlack;
@@ -121,10 +121,10 @@ public class AppSetting extends Activity implements View.OnClickListener  {
 			// to both. An exception anywhere in this try skips the rest of onCreate, including the
 			// click listeners below.
 			numberOfBlacklisted();
-			lyoutBlack = (RelativeLayout) findViewById(R.id.black_layout);
-			lyoutWhite = (RelativeLayout) findViewById(R.id.white_layout);
-			lyoutMode = (RelativeLayout) findViewById(R.id.block_layout);
-			lyoutNotify = (RelativeLayout) findViewById(R.id.notification_layout);
+			layoutBlack = (RelativeLayout) findViewById(R.id.black_layout);
+			layoutWhite = (RelativeLayout) findViewById(R.id.white_layout);
+			layoutMode = (RelativeLayout) findViewById(R.id.block_layout);
+			layoutNotify = (RelativeLayout) findViewById(R.id.notification_layout);
 			
 			myPrefs = getSharedPreferences("myPrefs",MODE_WORLD_READABLE);
 			// A missing "notify" key counts as on. Any value other than "on" or "off" leaves the
@@ -151,10 +151,10 @@ public class AppSetting extends Activity implements View.OnClickListener  {
 			}else if(value.equals("white")){
 				currentMode.setText("[White List]");
 			}
-			lyoutBlack.setOnClickListener(this);
-			lyoutWhite.setOnClickListener(this);
-			lyoutMode.setOnClickListener(this);
-			lyoutNotify.setOnClickListener(this);
+			layoutBlack.setOnClickListener(this);
+			layoutWhite.setOnClickListener(this);
+			layoutMode.setOnClickListener(this);
+			layoutNotify.setOnClickListener(this);
 		}
 		catch(Exception e)
 		{
