@@ -74,29 +74,29 @@ public class AudioSetting extends Activity implements View.OnClickListener {
 		case R.id.layout_ringtone:
 			// Request codes 5, 0 and 7 tell onActivityResult which sound type the picker was
 			// opened for. Changing one here means changing the matching branch there too.
-			Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_RINGTONE);
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Ringtone");
-			Uri urie = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_RINGTONE);
+			Intent ringtoneIntent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+			ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_RINGTONE);
+			ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Ringtone");
+			Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_RINGTONE);
 			// Passing the current default makes the picker open with that sound already selected.
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, urie);
-			startActivityForResult(intent, 5);
+			ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, ringtoneUri);
+			startActivityForResult(ringtoneIntent, 5);
 			break;
 		case R.id.layout_notification:
-			Intent ik = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-			ik.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_NOTIFICATION);
-			ik.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Notification");
-			Uri ul = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_NOTIFICATION);
-			ik.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, ul);
-		    startActivityForResult(ik, 0);
+			Intent notificationIntent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+			notificationIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_NOTIFICATION);
+			notificationIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Notification");
+			Uri notificationUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_NOTIFICATION);
+			notificationIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, notificationUri);
+		    startActivityForResult(notificationIntent, 0);
 		    break;
 		case R.id.layout_alarm:
-			Intent i = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-			i.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_ALARM);
-			i.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Alarm");
-			Uri u = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_ALARM);
-			i.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, u);
-		    startActivityForResult(i, 7);
+			Intent alarmIntent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+			alarmIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,RingtoneManager.TYPE_ALARM);
+			alarmIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE,"Select Alarm");
+			Uri alarmUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_ALARM);
+			alarmIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, alarmUri);
+		    startActivityForResult(alarmIntent, 7);
 		    break;
 		}
 	}
@@ -110,23 +110,23 @@ public class AudioSetting extends Activity implements View.OnClickListener {
 		{
 			if(requestCode==5)
 			{
-				Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				Uri ringtoneUri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				// A null pick leaves the current default in place. The setActualDefaultRingtoneUri
 				// calls write system settings, so the app needs permission to write settings.
-				if(uri!=null)
-					RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this,RingtoneManager.TYPE_RINGTONE, uri);
+				if(ringtoneUri!=null)
+					RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this,RingtoneManager.TYPE_RINGTONE, ringtoneUri);
 			} 
 			else if(requestCode==0)
 			{
-				Uri uriNot = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-				if(uriNot!=null)
-				RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this , RingtoneManager.TYPE_NOTIFICATION, uriNot);	
+				Uri notificationUri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				if(notificationUri!=null)
+				RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this , RingtoneManager.TYPE_NOTIFICATION, notificationUri);	
 			}
 			else if(requestCode==7)
 			{
-				Uri url = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-				if(url!=null)
-				RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this , RingtoneManager.TYPE_ALARM, url);	
+				Uri alarmUri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				if(alarmUri!=null)
+				RingtoneManager.setActualDefaultRingtoneUri(AudioSetting.this , RingtoneManager.TYPE_ALARM, alarmUri);	
 			}	
 		}	
 	}
